@@ -2,8 +2,10 @@ package com.mirevik.fastcharger.batterycharger.batteryfast.fastcharging;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -39,6 +41,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,6 +54,7 @@ import android.widget.Toast;
 
 import com.mirevik.fastcharger.batterycharger.batteryfast.fastcharging.Commonclasses.AdHelper;
 import com.mirevik.fastcharger.batterycharger.batteryfast.fastcharging.Commonclasses.AdScreen;
+import com.mirevik.fastcharger.batterycharger.batteryfast.fastcharging.Commonclasses.AlarmReceiver;
 import com.mirevik.fastcharger.batterycharger.batteryfast.fastcharging.Commonclasses.Logger;
 import com.mirevik.fastcharger.batterycharger.batteryfast.fastcharging.Commonclasses.Preferencemanager;
 import com.mirevik.fastcharger.batterycharger.batteryfast.smartcharge.R;
@@ -59,6 +63,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Method;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
@@ -236,6 +241,29 @@ public class ShareActivitySingle extends AppCompatActivity {
         updateIssueCount();
         loadInterstitialAd();
         showRatePrompt();
+        scheduleReminder();
+    }
+
+    /**
+     * Stores today's day of the month, so AlarmReceiver posts nothing on a day the app was opened,
+     * and sets the daily alarm that broadcasts to it.
+     */
+    private void scheduleReminder() {
+        Preferencemanager.saveToday(Calendar.getInstance().get(Calendar.DATE));
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 0);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
+                AlarmManager.INTERVAL_DAY, alarmIntent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's up arrow asks before leaving.
+        if (item.getItemId() == android.R.id.home) {
+            exitDialogBuilder.show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
     private void startAdScreen() {
         Intent intent=null;
@@ -606,9 +634,9 @@ public class ShareActivitySingle extends AppCompatActivity {
 
 
         if (rotationSetting == 1) {
-            rotateIcon.setImageResource(R.drawable.tool_rotate_portiat);
-        } else {
             rotateIcon.setImageResource(R.drawable.tool_rotate_autorotate);
+        } else {
+            rotateIcon.setImageResource(R.drawable.tool_rotate_portiat);
         }
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -720,12 +748,12 @@ public class ShareActivitySingle extends AppCompatActivity {
 
     public void rotate(View view) {
         if (rotationSetting == 1) {
-            Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
-            rotateIcon.setImageResource(R.drawable.tool_rotate_autorotate);
-            rotationSetting = 0;
-        } else {
             Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
             rotateIcon.setImageResource(R.drawable.tool_rotate_portiat);
+            rotationSetting = 0;
+        } else {
+            Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+            rotateIcon.setImageResource(R.drawable.tool_rotate_autorotate);
             rotationSetting = 1;
         }
     }
@@ -937,6 +965,10 @@ public class ShareActivitySingle extends AppCompatActivity {
         return statusName;
     }
 
+    public void settings(View view) {
+        startActivity(new Intent(ShareActivitySingle.this, SettingsActivity.class));
+    }
+
     public void alertsolve(View view){
         Intent intent=new Intent(ShareActivitySingle.this,Optimize.class);
         startActivity(intent);
@@ -999,6 +1031,7 @@ public class ShareActivitySingle extends AppCompatActivity {
         }
 
         Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        rotationSetting = 0;
         rotateIcon.setImageResource(R.drawable.tool_rotate_portiat);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

@@ -24,12 +24,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
-import com.b.a.e;
-import com.b.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.mirevik.fastcharger.batterycharger.batteryfast.fastcharging.ShareActivitySingle;
 import com.mirevik.fastcharger.batterycharger.batteryfast.smartcharge.R;
 
@@ -91,14 +91,14 @@ public class AdScreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Only when ShareActivitySingle.y is non-null does this send a Message with what = 111 and
+     * Only when ShareActivitySingle.closeHandler is non-null does this send a Message with what = 111 and
      * finish. Otherwise the activity stays open.
      */
     private void finishWithResult() {
-        if (ShareActivitySingle.y != null) {
+        if (ShareActivitySingle.closeHandler != null) {
             Message message1 = new Message();
             message1.what = 111;
-            ShareActivitySingle.y.sendMessage(message1);
+            ShareActivitySingle.closeHandler.sendMessage(message1);
             finish();
         }
     }
@@ -140,25 +140,25 @@ public class AdScreen extends Activity implements View.OnClickListener {
 
         // The success callback passes the raw response to parseAds. The failure callback does
         // nothing, so no grid is attached.
-        i jsArrayRequest = new i(url,
-                new m.b<String>() {
+        StringRequest jsArrayRequest = new StringRequest(url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
 
                         parseAds(response);
 
                     }
                 },
-                new m.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
 
-        j.a(AdScreen.this).a(jsArrayRequest);
+        Volley.newRequestQueue(AdScreen.this).add(jsArrayRequest);
 
 
     }
@@ -302,14 +302,14 @@ public class AdScreen extends Activity implements View.OnClickListener {
             int smaller = AdHelper.screenWidth / 5;
             Logger.log("JSON..URL....seting ....position = " + position + "::...url... = " + imageUrls.get(position));
 
-            t.a(context).a(imageUrls.get(position)).a(bigger, smaller).b().a(R.drawable.appicon)
-                    .b(R.drawable.appicon).a(holder.imageView, new e() {
+            Picasso.with(context).load(imageUrls.get(position)).resize(bigger, smaller).centerCrop().placeholder(R.drawable.appicon)
+                    .error(R.drawable.appicon).into(holder.imageView, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
 
                 }
             });

@@ -26,6 +26,11 @@ public class Preferencemanager extends Application {
         prefsEditor.putInt("counter", index).commit();
     }
 
+    public static void saveToday(int date) {
+
+        prefsEditor.putInt("today", date).commit();
+    }
+
     public static int getCounter() {
 
         int pathindex = prefs.getInt("counter", 0);

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdListener (an ad service, not rebuilt): the callbacks the app overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
