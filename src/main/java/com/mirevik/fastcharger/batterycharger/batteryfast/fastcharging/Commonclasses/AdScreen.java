@@ -91,8 +91,8 @@ public class AdScreen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Only when ShareActivitySingle.closeHandler is non-null does this send a Message with what = 111 and
-     * finish. Otherwise the activity stays open.
+     * Only when ShareActivitySingle.closeHandler is non-null does this send a Message with
+     * what = 111 and finish. Otherwise the activity stays open.
      */
     private void finishWithResult() {
         if (ShareActivitySingle.closeHandler != null) {
