@@ -128,7 +128,12 @@ public class SettingsFragment extends PreferenceFragment {
 
                 Uri uri1 = Uri.parse("market://search?q=pub:" + getResources().getString(R.string.develper_name));
                 Intent in = new Intent(Intent.ACTION_VIEW, uri1);
-                startActivity(in);
+                try {
+                    startActivity(in);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/search?q=pub:" + getResources().getString(R.string.develper_name))));
+                }
 
                 return true;
             }

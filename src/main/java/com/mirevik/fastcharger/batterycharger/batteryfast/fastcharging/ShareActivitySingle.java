@@ -128,12 +128,12 @@ public class ShareActivitySingle extends AppCompatActivity {
                 String d = "Temperature: " + temperature + "\n";
 
                 percentageText.setText("" + level);
-                // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so the first two digits give
+                // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so dividing by ten gives
                 // whole degrees: 312 becomes "31".
-                tempText.setText("" + Integer.parseInt(("" + temperature).substring(0, 2)));
-                // EXTRA_VOLTAGE is in millivolts, and the first two digits become volts with one
-                // decimal: 4215 becomes "4.2".
-                voltageText.setText(Integer.parseInt(("" + voltage).substring(0, 1)) + "." + Integer.parseInt(("" + voltage).substring(1, 2)));
+                tempText.setText("" + temperature / 10);
+                // EXTRA_VOLTAGE is in millivolts, shown as volts with one decimal: 4215 becomes
+                // "4.2".
+                voltageText.setText(voltage / 1000 + "." + voltage / 100 % 10);
                 batteryLevelText.setText("" + level);
 
             }
@@ -465,7 +465,7 @@ public class ShareActivitySingle extends AppCompatActivity {
                 public void onAdLoaded() {
                     super.onAdLoaded();
 
-                    AdHelper.interstitialAd.show();
+                    interstitialAd.show();
                 }
 
                 @Override
@@ -498,14 +498,17 @@ public class ShareActivitySingle extends AppCompatActivity {
         exitDialogBuilder.setTitle("Are you sure?");
         exitDialogBuilder.setMessage("Do you want to exit from this application?");
         // The negative button is labelled "Yes". It restores the ringer mode captured in
-        // refreshSettingsIcons and sets the timeout to 40 s before finishing.
+        // refreshSettingsIcons and sets the timeout to 40 s before finishing. Without the
+        // write-settings grant nothing was captured, and it only finishes.
         exitDialogBuilder.setNegativeButton("Yes", new DialogInterface.OnClickListener(){
             @SuppressLint("NewApi")
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                audioManager.setRingerMode(ringerMode);
-                setScreenTimeout(3);
+                if (ringerMode != null) {
+                    audioManager.setRingerMode(ringerMode);
+                    setScreenTimeout(3);
+                }
                 finish();
             }
         });
@@ -596,7 +599,8 @@ public class ShareActivitySingle extends AppCompatActivity {
 
     /**
      * Counts up to three conditions, one point each: mobile data on, GPS on, and airplane mode
-     * off. The count is written to alertText, and the alert row is hidden when it is 0.
+     * off. The count is written to alertText, and the alert row is hidden when it is 0 and shown
+     * otherwise.
      */
     public void updateIssueCount() {
         issueCount=0;
@@ -618,6 +622,8 @@ public class ShareActivitySingle extends AppCompatActivity {
         if(issueCount==0) {
             alertLayout.setVisibility(View.GONE);
 
+        } else {
+            alertLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -717,6 +723,7 @@ public class ShareActivitySingle extends AppCompatActivity {
     }
 
     public void brightness(View view) {
+        if (needsWriteGrant()) return;
 
         // Brightness toggles between 20 and 254 on the 0-255 scale. The 20 threshold matches the
         // icon choice in refreshSettingsIcons. The system value and this window's own brightness
@@ -747,6 +754,7 @@ public class ShareActivitySingle extends AppCompatActivity {
     }
 
     public void rotate(View view) {
+        if (needsWriteGrant()) return;
         if (rotationSetting == 1) {
             Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
             rotateIcon.setImageResource(R.drawable.tool_rotate_portiat);
@@ -756,6 +764,18 @@ public class ShareActivitySingle extends AppCompatActivity {
             rotateIcon.setImageResource(R.drawable.tool_rotate_autorotate);
             rotationSetting = 1;
         }
+    }
+
+    /**
+     * From API 23 on, shows the write-settings prompt and returns true while the grant is missing,
+     * so that nothing is written without it.
+     */
+    private boolean needsWriteGrant() {
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+            writeSettingsDialogBuilder.show();
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -785,6 +805,7 @@ public class ShareActivitySingle extends AppCompatActivity {
      * 40 s. The field is kept equal to what was written.
      */
     public void timeout(View view) {
+        if (needsWriteGrant()) return;
         if (screenTimeout == 10000) {
             timeoutIcon.setImageResource(R.drawable.tool_timeout_twenty);
             setScreenTimeout(1);
@@ -975,6 +996,7 @@ public class ShareActivitySingle extends AppCompatActivity {
     }
 
     public void optimize(View view) {
+        if (needsWriteGrant()) return;
         Toast.makeText(getApplicationContext(), "Fast Charging ON", Toast.LENGTH_LONG).show();
 
         showLoadedAd();

@@ -132,12 +132,14 @@ public class MainScreenTest {
         assertEquals("31", text(activity, R.id.temp));
         assertEquals("4.2", text(activity, R.id.voltage));
 
-        // No usable scale: the level stays 0.
+        // No usable scale: the level stays 0. 9.5 degrees shows as 9; no voltage extra shows 0.0.
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 0)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312).putExtra(BatteryManager.EXTRA_VOLTAGE, 4215));
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 95));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", text(activity, R.id.percentage));
+        assertEquals("9", text(activity, R.id.temp));
+        assertEquals("0.0", text(activity, R.id.voltage));
     }
 
     @Test
@@ -331,7 +333,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void withoutWriteGrantBothPermissionDialogsShowThenSettingsAreReadOnResume() {
+    public void withoutWriteGrantThePromptsShowNothingIsWrittenThenSettingsAreReadOnResume() {
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         start();
@@ -345,6 +347,21 @@ public class MainScreenTest {
         assertEquals("package:" + app.getPackageName(), grant.getDataString());
         press(dnd.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, started().getAction());
+
+        // Until granted, the toggles and fast charging write nothing and ask again; Yes only exits.
+        ShareActivitySingle activity = controller.get();
+        for (int id : new int[] {R.id.brightnesss, R.id.rotate, R.id.timeout}) {
+            activity.findViewById(id).performClick();
+        }
+        withText(activity, "Fast Charging").performClick();
+        assertEquals(6, ShadowDialog.getShownDialogs().size());
+        assertEquals(100, setting(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(1, setting(Settings.System.ACCELEROMETER_ROTATION));
+        assertEquals(60000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(activity.isFinishing());
+        assertEquals(60000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
 
         shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();
