@@ -106,9 +106,9 @@ public class SettingsFragment extends PreferenceFragment {
 
         // Each key looked up here must exist in R.xml.setting, because the result is used without
         // a null check.
-        final Preference dialogPreference6 = findPreference("policy");
+        final Preference policyPreference = findPreference("policy");
 
-        dialogPreference6.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        policyPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Uri uri = Uri.parse(getResources().getString(R.string.Privacylink));
@@ -120,14 +120,14 @@ public class SettingsFragment extends PreferenceFragment {
         });
 
 
-        final Preference dialogPreference7 = findPreference("MoreApp");
+        final Preference moreAppsPreference = findPreference("MoreApp");
 
-        dialogPreference7.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        moreAppsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
 
-                Uri uri1 = Uri.parse("market://search?q=pub:" + getResources().getString(R.string.develper_name));
-                Intent in = new Intent(Intent.ACTION_VIEW, uri1);
+                Uri uri = Uri.parse("market://search?q=pub:" + getResources().getString(R.string.develper_name));
+                Intent in = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(in);
                 } catch (ActivityNotFoundException e) {
@@ -140,9 +140,9 @@ public class SettingsFragment extends PreferenceFragment {
         });
 
 
-        final Preference dialogPreference = findPreference("RateUs");
+        final Preference rateUsPreference = findPreference("RateUs");
 
-        dialogPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        rateUsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 // The store app's URI is tried first. If nothing can handle it, the catch below
                 // opens the same listing as a web page.
@@ -158,9 +158,9 @@ public class SettingsFragment extends PreferenceFragment {
                 return true;
             }
         });
-        final Preference dialog = findPreference("ShareApp");
+        final Preference shareAppPreference = findPreference("ShareApp");
 
-        dialog.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        shareAppPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
 
                 shareIntent = new Intent();
@@ -175,9 +175,9 @@ public class SettingsFragment extends PreferenceFragment {
             }
         });
 
-        final Preference dialogPreference2 = findPreference("FeedBack");
+        final Preference feedbackPreference = findPreference("FeedBack");
 
-        dialogPreference2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        feedbackPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // The screen size is taken at click time, so the feedback body reflects the
@@ -195,7 +195,7 @@ public class SettingsFragment extends PreferenceFragment {
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "" + getResources().getString(R.string.app_name) + " " + versionName);
                 // The body carries device details, for example "Device :Samsung SM-G930F",
                 // "SystemVersion:28", "Display Height  :2220px".
-                emailIntent.putExtra(Intent.EXTRA_TEXT, "\n Device :" + getDeviceName() + "\n SystemVersion:" + android.os.Build.VERSION.SDK_INT + "\n Display Height  :" + height + "px" + "\n Display Width  :" + width + "px" + "\n\n Please write your problem to us we will try our best to solve it .." + "\n");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "\n Device :" + getDeviceName() + "\n SystemVersion:" + Build.VERSION.SDK_INT + "\n Display Height  :" + height + "px" + "\n Display Width  :" + width + "px" + "\n\n Please write your problem to us we will try our best to solve it .." + "\n");
 
                 startActivity(Intent.createChooser(emailIntent, "Send Email"));
                 return true;
@@ -203,9 +203,9 @@ public class SettingsFragment extends PreferenceFragment {
 
         });
 
-        final Preference dialogPreference1 = findPreference("Update");
+        final Preference updatePreference = findPreference("Update");
 
-        dialogPreference1.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        updatePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 try {
                     // Same store-then-web fallback as RateUs.
@@ -218,8 +218,8 @@ public class SettingsFragment extends PreferenceFragment {
             }
         });
 
-        Preference myPref = (Preference) findPreference("Version");
-        myPref.setSummary(versionName);
+        Preference versionPreference = findPreference("Version");
+        versionPreference.setSummary(versionName);
 
     }
 }
