@@ -445,7 +445,7 @@ public class ShareActivitySingle extends AppCompatActivity {
 
     }
     private void loadInterstitialAd() {
-        AdHelper.showInterstitial(getResources().getString(R.string.inter_ad),this);
+        AdHelper.loadInterstitial(getResources().getString(R.string.inter_ad),this);
 
         showInterstitialAd();
 

@@ -30,7 +30,7 @@ public class AdHelper {
      * This replaces the shared static ad on each call and only loads it. When an ad closes, the
      * next one is loaded with R.string.inter_ad, whatever unitId was passed.
      */
-    public static void showInterstitial(String unitId, final Context context) {
+    public static void loadInterstitial(String unitId, final Context context) {
         // Create the InterstitialAd and set the adUnitId.
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(unitId);
@@ -54,7 +54,7 @@ public class AdHelper {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdHelper.showInterstitial(context.getResources().getString(R.string.inter_ad), context);
+                AdHelper.loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
             }
 
         });
