@@ -188,7 +188,7 @@ public class ShareActivitySingle extends AppCompatActivity {
         // From API 23 on, writing system settings needs the user's grant. Until canWrite is true,
         // nothing is read or written and the prompts are shown. Below 23 the settings are touched
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)){
 
                 try {
@@ -266,8 +266,7 @@ public class ShareActivitySingle extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     private void startAdScreen() {
-        Intent intent=null;
-        intent= new Intent(ShareActivitySingle.this, AdScreen.class);
+        Intent intent= new Intent(ShareActivitySingle.this, AdScreen.class);
         startActivity(intent);
     }
     @Override
@@ -387,11 +386,11 @@ public class ShareActivitySingle extends AppCompatActivity {
             rateDialog.getWindow().setAttributes(wmlp);
             // A transparent background lets the popup layout draw its own card shape. The width is
             // set to full screen further down.
-            rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             rateDialog.getWindow().setGravity(Gravity.CENTER);
             rateDialog.setCanceledOnTouchOutside(true);
             try {
-                rateDialog.setContentView(com.mirevik.fastcharger.batterycharger.batteryfast.smartcharge.R.layout.popup_rate);
+                rateDialog.setContentView(R.layout.popup_rate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -410,9 +409,7 @@ public class ShareActivitySingle extends AppCompatActivity {
         stars.getDrawable(2).setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
         stars.getDrawable(1).setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
         stars.getDrawable(0).setColorFilter(getResources().getColor(R.color.notselected), PorterDuff.Mode.SRC_ATOP);
-        final Button a= (Button) rateDialog.findViewById(com.google.android.gms.R.id.button);
-        final boolean[] firstTime = {false};
-        final float[] previousRating = {0};
+        final Button popupRateButton = (Button) rateDialog.findViewById(R.id.button);
         // Any rating change, whatever the value, reveals the button and opens the store page right
         // away.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -421,7 +418,7 @@ public class ShareActivitySingle extends AppCompatActivity {
             public void onRatingChanged(RatingBar ratingBar, float rating,
                                         boolean fromUser) {
 
-                a.setVisibility(View.VISIBLE);
+                popupRateButton.setVisibility(View.VISIBLE);
 
                 openPlayStore();
 
@@ -430,7 +427,7 @@ public class ShareActivitySingle extends AppCompatActivity {
         });
 
         final Dialog finalRateDialog = rateDialog;
-        a.setOnClickListener(new View.OnClickListener() {
+        popupRateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finalRateDialog.cancel();
@@ -550,9 +547,9 @@ public class ShareActivitySingle extends AppCompatActivity {
      * Maps 0, 1, 2 and 3 to 10, 20, 30 and 40 seconds in milliseconds. Every caller here passes
      * one of these four.
      */
-    private void setScreenTimeout(int ch) {
+    private void setScreenTimeout(int index) {
         int value = -1;
-        switch (ch) {
+        switch (index) {
             case 0:
                 value = 10000;
                 break;
@@ -575,7 +572,7 @@ public class ShareActivitySingle extends AppCompatActivity {
         updateIssueCount();
         // Settings are read again here because the user may come back from the write-settings
         // screen with the grant now given.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (Settings.System.canWrite(this)){
                 try {
                     // Switch to manual brightness mode
@@ -771,7 +768,7 @@ public class ShareActivitySingle extends AppCompatActivity {
      * so that nothing is written without it.
      */
     private boolean needsWriteGrant() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             writeSettingsDialogBuilder.show();
             return true;
         }
@@ -866,8 +863,8 @@ public class ShareActivitySingle extends AppCompatActivity {
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TEXT,"Check out "+getResources().getString(R.string.app_name)+", the free app of "
                         +getResources().getString(R.string.app_name)+". https://play.google.com/store/apps/details?id="+getPackageName());
-                Intent i4=Intent.createChooser(share,"Share "+getResources().getString(R.string.app_name));
-                startActivity(i4);
+                Intent chooser=Intent.createChooser(share,"Share "+getResources().getString(R.string.app_name));
+                startActivity(chooser);
 
 
             }
