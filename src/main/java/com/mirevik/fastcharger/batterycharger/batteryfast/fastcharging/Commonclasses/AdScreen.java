@@ -96,9 +96,9 @@ public class AdScreen extends Activity implements View.OnClickListener {
      */
     private void finishWithResult() {
         if (ShareActivitySingle.closeHandler != null) {
-            Message message1 = new Message();
-            message1.what = 111;
-            ShareActivitySingle.closeHandler.sendMessage(message1);
+            Message message = new Message();
+            message.what = 111;
+            ShareActivitySingle.closeHandler.sendMessage(message);
             finish();
         }
     }
@@ -140,7 +140,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
 
         // The success callback passes the raw response to parseAds. The failure callback does
         // nothing, so no grid is attached.
-        StringRequest jsArrayRequest = new StringRequest(url,
+        StringRequest request = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -158,7 +158,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
                 });
 
 
-        Volley.newRequestQueue(AdScreen.this).add(jsArrayRequest);
+        Volley.newRequestQueue(AdScreen.this).add(request);
 
 
     }
@@ -213,12 +213,12 @@ public class AdScreen extends Activity implements View.OnClickListener {
 
 
             GridLayoutManager layoutManager = new GridLayoutManager(this, columnCount);
-            RecyclerView recylervThumbnail = (RecyclerView) this.findViewById(R.id.recyler_grid_ads);
-            recylervThumbnail.setHasFixedSize(true);
+            RecyclerView recyclerGrid = (RecyclerView) this.findViewById(R.id.recyler_grid_ads);
+            recyclerGrid.setHasFixedSize(true);
 
-            recylervThumbnail.setLayoutManager(layoutManager);
+            recyclerGrid.setLayoutManager(layoutManager);
             AdScreen.GridAdapter adapter = new AdScreen.GridAdapter(AdScreen.this, imageUrls);
-            recylervThumbnail.setAdapter(adapter);
+            recyclerGrid.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -247,8 +247,8 @@ public class AdScreen extends Activity implements View.OnClickListener {
                     cardView.getLayoutParams();
 
             // For a 1080 px wide screen the card is 308 px wide and 322 px tall.
-            layoutParams.width = (int) ((double) AdHelper.screenWidth / (double) 3.5);
-            layoutParams.height = (int) ((double) AdHelper.screenWidth / (double) 3.35);
+            layoutParams.width = (int) (AdHelper.screenWidth / 3.5);
+            layoutParams.height = (int) (AdHelper.screenWidth / 3.35);
 
         }
 
@@ -298,11 +298,11 @@ public class AdScreen extends Activity implements View.OnClickListener {
 
 
             // Both are one fifth of the screen width, for example 216 px on a 1080 px screen.
-            int bigger = AdHelper.screenWidth / 5;
-            int smaller = AdHelper.screenWidth / 5;
+            int targetWidth = AdHelper.screenWidth / 5;
+            int targetHeight = AdHelper.screenWidth / 5;
             Logger.log("JSON..URL....seting ....position = " + position + "::...url... = " + imageUrls.get(position));
 
-            Picasso.with(context).load(imageUrls.get(position)).resize(bigger, smaller).centerCrop().placeholder(R.drawable.appicon)
+            Picasso.with(context).load(imageUrls.get(position)).resize(targetWidth, targetHeight).centerCrop().placeholder(R.drawable.appicon)
                     .error(R.drawable.appicon).into(holder.imageView, new Callback() {
                 @Override
                 public void onSuccess() {
