@@ -51,8 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             String[] notifyMsg = {"Smile and Take selfie!", "Make your photo more creative!", "Edit your photo and Be an Artist!", "Be Professional Collage Photographer!", "Make collage and set Frames!", "New collage Frame with PIP Effect!"};
 
             Random rand = new Random();
-            // The result is 0 to 5, which must stay within the length of notifyMsg.
-            int n = rand.nextInt(6);
+            int n = rand.nextInt(notifyMsg.length);
 
             long when = System.currentTimeMillis();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -64,7 +63,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Bitmap picture = BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon);
-            Bitmap btm = BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon);
 
 
             Logger.log(">>>>" + "alarm " + " noti received" + " 2222222");

@@ -16,14 +16,14 @@ public class Preferencemanager extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        prefs = getSharedPreferences(prefsName, 0);
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 
-    public static void saveCounter(int index) {
+    public static void saveCounter(int counter) {
 
         // commit writes synchronously on the calling thread.
-        prefsEditor.putInt("counter", index).commit();
+        prefsEditor.putInt("counter", counter).commit();
     }
 
     public static void saveToday(int date) {
@@ -33,18 +33,12 @@ public class Preferencemanager extends Application {
 
     public static int getCounter() {
 
-        int pathindex = prefs.getInt("counter", 0);
-
-
-        return pathindex;
+        return prefs.getInt("counter", 0);
     }
 
     public static int getToday() {
 
         // This returns 0 when "today" has never been stored.
-        int todayDate = prefs.getInt("today", 0);
-
-
-        return todayDate;
+        return prefs.getInt("today", 0);
     }
 }
